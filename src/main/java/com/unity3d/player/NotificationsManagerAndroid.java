@@ -159,7 +159,9 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
             
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             
-            PendingIntent pendingIntent = PendingIntent.getActivity(UnityPlayer.currentActivity,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code ID gives each notification its own content intent; a shared one
+            // would carry the extras of the latest notification to every tap.
+            PendingIntent pendingIntent = PendingIntent.getActivity(UnityPlayer.currentActivity,ID,intent,PendingIntent.FLAG_UPDATE_CURRENT);
             // An empty channel ID selects the shared "Default" channel, and the channel name
             // doubles as its description.
             String cName = "Default";
@@ -287,7 +289,7 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
         Resources activityRes = context.getResources();
         // The content intent is the launch intent carrying the whole alarm bundle, so a tap hands
         // the activity GameObject, function and param.
-        PendingIntent pendingInten = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingInten = PendingIntent.getActivity(context,bundle.getInt("ID"),intent,PendingIntent.FLAG_UPDATE_CURRENT);
         int ID = bundle.getInt("ID",0);
         String channelID = bundle.getString("channelID");
         long time = bundle.getLong("time",5);
