@@ -22,7 +22,6 @@ public class UnityPlayerActivity extends Activity
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        setIntent(intent);
         HandClickedAction(intent);
     }
 
