@@ -136,8 +136,10 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
                 Intent cancelIntent = new Intent(UnityPlayer.currentActivity,NotificationsManagerAndroid.class);
                 cancelIntent.putExtra("CancelNotif",true);
                 cancelIntent.putExtra("ID",ID);
+                cancelIntent.setAction("CancelNotif");
                 // Offsetting the request code by 1234 keeps this dismiss alarm separate from the
-                // show alarm for the same ID, e.g. ID 7 uses 1241.
+                // show alarm for the same ID, e.g. ID 7 uses 1241, and its action keeps it apart
+                // from the show alarm of ID 1241.
                 PendingIntent cancelPending = PendingIntent.getBroadcast(UnityPlayer.currentActivity,ID+1234,cancelIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
                 // Fires duration seconds after the notification appears: time 60 and duration 30
@@ -226,11 +228,13 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
 
             // Each button broadcasts back to this receiver, which only brings the activity
             // forward. Its ID string is parsed as the request code, so it must be an integer and
-            // distinct per button, or the buttons share one PendingIntent.
+            // distinct per button, or the buttons share one PendingIntent. Their action keeps them
+            // apart from the alarms, whose request codes may be the same.
             if(!cAction1Btn.isEmpty())
             {
                 Intent cIntent = new Intent(UnityPlayer.currentActivity,NotificationsManagerAndroid.class);
                 cIntent.putExtra("CustomAction","ima");
+                cIntent.setAction("CustomAction");
                 cIntent.putExtra("CustomActionID",cAction1ID);
                 PendingIntent cPending = PendingIntent.getBroadcast(UnityPlayer.currentActivity,Integer.parseInt(cAction1ID),cIntent,PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.addAction(0,cAction1Btn,cPending);
@@ -240,6 +244,7 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
             {
                 Intent cIntent = new Intent(UnityPlayer.currentActivity,NotificationsManagerAndroid.class);
                 cIntent.putExtra("CustomAction","ima");
+                cIntent.setAction("CustomAction");
                 cIntent.putExtra("CustomActionID",cAction2ID);
                 PendingIntent cPending = PendingIntent.getBroadcast(UnityPlayer.currentActivity,Integer.parseInt(cAction2ID),cIntent,PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.addAction(0,cAction2Btn,cPending);
@@ -249,6 +254,7 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
             {
                 Intent cIntent = new Intent(UnityPlayer.currentActivity,NotificationsManagerAndroid.class);
                 cIntent.putExtra("CustomAction","ima");
+                cIntent.setAction("CustomAction");
                 cIntent.putExtra("CustomActionID",cAction3ID);
                 PendingIntent cPending = PendingIntent.getBroadcast(UnityPlayer.currentActivity,Integer.parseInt(cAction3ID),cIntent,PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.addAction(0,cAction3Btn,cPending);
@@ -373,6 +379,7 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
         {
             Intent cIntent = new Intent(context,NotificationsManagerAndroid.class);
             cIntent.putExtra("CustomAction","ima");
+            cIntent.setAction("CustomAction");
             cIntent.putExtra("CustomActionID",cAction1ID);
             PendingIntent cPending = PendingIntent.getBroadcast(context,Integer.parseInt(cAction1ID),cIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(0,cAction1Btn,cPending);
@@ -382,6 +389,7 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
         {
             Intent cIntent = new Intent(context,NotificationsManagerAndroid.class);
             cIntent.putExtra("CustomAction","ima");
+            cIntent.setAction("CustomAction");
             cIntent.putExtra("CustomActionID",cAction2ID);
             PendingIntent cPending = PendingIntent.getBroadcast(context,Integer.parseInt(cAction2ID),cIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(0,cAction2Btn,cPending);
@@ -391,6 +399,7 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
         {
             Intent cIntent = new Intent(context,NotificationsManagerAndroid.class);
             cIntent.putExtra("CustomAction","ima");
+            cIntent.setAction("CustomAction");
             cIntent.putExtra("CustomActionID",cAction3ID);
             PendingIntent cPending = PendingIntent.getBroadcast(context,Integer.parseInt(cAction3ID),cIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(0,cAction3Btn,cPending);
