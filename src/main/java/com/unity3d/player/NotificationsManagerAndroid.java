@@ -314,7 +314,7 @@ public class NotificationsManagerAndroid extends BroadcastReceiver
         String ledColor = bundle.getString("ledColor");
         boolean vibrationPattern = bundle.getBoolean("vibrate",true);
         boolean hasSound = bundle.getBoolean("hassound",false);
-        int sound = bundle.getInt("sound",1);
+        int sound = bundle.getInt("sound",RingtoneManager.TYPE_RINGTONE);
         boolean customSound = bundle.getBoolean("customsound",false);
         String customSoundName = bundle.getString("customSoundResourceName");
         String cAction1Btn = bundle.getString("cAction1Btn");
